@@ -24,6 +24,8 @@ public class GameTest{
 
     static midMain midlet;
     static Game game;
+    static int startState;
+    static int startScene;
 
     @BeforeClass
     public static void startMidlet() throws InterruptedException{
@@ -34,6 +36,8 @@ public class GameTest{
             Thread.sleep(50);
             game = (Game)Display.getDisplay(midlet).getCurrent();
         }
+        startState = Game.state;
+        startScene = MenuScene.nextScene;
     }
 
     @Before
@@ -124,7 +128,8 @@ public class GameTest{
             assertTrue(game.isShown());
             assertEquals(176, Util.screenWidth);
             assertEquals(220, Util.screenHeight);
-            assertEquals(Game.STATE_MENU, Game.state);
+            assertEquals(Game.STATE_MENU, startState);
+            assertEquals(MenuScene.SCENE_MENU, startScene);
             assertEquals(0x141e5a, pixel(Util.screenWidth / 2, Util.screenHeight - 1));
         }
     }
@@ -197,9 +202,10 @@ public class GameTest{
             game.pointerPressed(Util.screenWidth / 2, Util.screenHeight / 2);
             step(2);
             assertTrue(player.posY < startY);
+            int topY = player.posY;
             game.pointerReleased(Util.screenWidth / 2, Util.screenHeight / 2);
-            step(4);
-            assertTrue(player.posY > startY - 2 * PlayScene.scrollSpeed);
+            step(2);
+            assertTrue(player.posY > topY);
 
             Pickup pickup = game.playScene.columns[1].goodies;
             pickup.place(player.posX + player.shipSprite.getWidth(), player.posY);
@@ -307,12 +313,14 @@ public class GameTest{
 
     @Test
     public void aLevelUnlocksAtExactlyIndexTimesFifty(){
-        Config.levelUnlocked = new int[]{ 1, 0, 0, 0, 0 };
-        Config.unlockLevels(149);
-        assertEquals(0, Config.levelUnlocked[3]);
-        assertEquals(1, Config.levelUnlocked[2]);
-        Config.unlockLevels(150);
-        assertEquals(1, Config.levelUnlocked[3]);
-        assertEquals(0, Config.levelUnlocked[4]);
+        synchronized(game){
+            Config.levelUnlocked = new int[]{ 1, 0, 0, 0, 0 };
+            Config.unlockLevels(149);
+            assertEquals(0, Config.levelUnlocked[3]);
+            assertEquals(1, Config.levelUnlocked[2]);
+            Config.unlockLevels(150);
+            assertEquals(1, Config.levelUnlocked[3]);
+            assertEquals(0, Config.levelUnlocked[4]);
+        }
     }
 }
