@@ -50,9 +50,7 @@ public final class Game extends Canvas implements Runnable{
 
     public void run(){
         while(running){
-            synchronized(this){
-                update();
-            }
+            update();
             repaint();
             serviceRepaints();
             try{
