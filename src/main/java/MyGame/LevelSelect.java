@@ -86,11 +86,11 @@ public final class LevelSelect
         g.setColor(0);
         g.fillRect(0, 0, Util.screenWidth, Util.screenHeight);
 
-        // title image
-        g.drawImage(MenuScene.titleImage, Util.screenWidth / 2, Util.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-
         // background image
         g.drawImage(Util.backgroundImage, Util.screenWidth / 2, Util.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+
+        // title image
+        g.drawImage(MenuScene.titleImage, Util.screenWidth / 2, Util.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 
          g.setColor(0xffffff);
