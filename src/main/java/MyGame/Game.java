@@ -24,7 +24,8 @@ public final class Game extends Canvas implements Runnable{
     public midMain midlet;
     public MenuScene menuScene;
     public PlayScene playScene;
-    private boolean running;
+    /** The loop's thread while it runs; a stopped loop ends even if it is started again at once. */
+    private Thread thread;
     /** Whether the last press went to the round, so the release of the tap that starts it doesn't. */
     private boolean playPressed;
 
@@ -38,18 +39,18 @@ public final class Game extends Canvas implements Runnable{
     }
 
     public final void start(){
-        if(!running){
-            running = true;
-            new Thread(this).start();
+        if(thread == null){
+            thread = new Thread(this);
+            thread.start();
         }
     }
 
     public final void stop(){
-        running = false;
+        thread = null;
     }
 
     public void run(){
-        while(running){
+        while(thread == Thread.currentThread()){
             update();
             repaint();
             serviceRepaints();
