@@ -89,8 +89,8 @@ public final class ObstacleColumn{
             posY = -Util.screenHeight + (Util.randomBetween(0, (Util.screenHeight - game.playScene.player.shipSprite.getHeight())));
 
             //randomise obstacle appearance
-            frameTop = Util.randomBetween(0, game.playScene.scale-1);
-            frameBottom = Util.randomBetween(0, game.playScene.scale- 1);
+            frameTop = Util.randomBetween(0, game.playScene.obstacleFrames - 1);
+            frameBottom = Util.randomBetween(0, game.playScene.obstacleFrames - 1);
 
             //randomise goodies position
             int goodiesY = Util.randomBetween(posY + game.playScene.obstacleSprite.getHeight(), (posY + game.playScene.obstacleSprite.getHeight() + 2*game.playScene.player.shipSprite.getHeight()) - goodies.sprite.getHeight());

@@ -16,10 +16,10 @@ public final class PlayScene{
     public Overlay overlay;
     private int columnCount = 4;
     /**
-     * This is also the frame count of the obstacle strip. ObstacleColumn picks its random frames
-     * from 0 to scale-1.
+     * The frame count of the obstacle strip. ObstacleColumn picks its random frames from 0 to
+     * obstacleFrames-1.
      */
-    public int scale = 5;
+    public int obstacleFrames = 5;
 
     public Player player;
 
@@ -66,11 +66,11 @@ public final class PlayScene{
             gameOverImage = Util.scaleImage(Image.createImage("/page3/play/gameover.png"),Util.screenWidth,Util.screenHeight);
             fireButtonImage = Util.scaleImage(Image.createImage("/page3/play/fire_button.png"),(int)(1.5*Util.scale),(int)(1.5*Util.scale));
 
-            // the obstacle strip holds "scale" frames side by side
-            Image image = Util.scaleImage(Image.createImage("/page3/play/obstacle" + Config.mode + ".png"),(int)(Util.screenWidth*0.1)*scale,Util.screenHeight);
-            // Each frame is the strip width divided by scale. For example, a 240 px wide screen
-            // gives 24 px frames in a 120 px strip.
-            obstacleSprite = new Sprite(image, image.getWidth()/scale, image.getHeight());
+            // the obstacle strip holds obstacleFrames frames side by side
+            Image image = Util.scaleImage(Image.createImage("/page3/play/obstacle" + Config.mode + ".png"),(int)(Util.screenWidth*0.1)*obstacleFrames,Util.screenHeight);
+            // Each frame is the strip width divided by obstacleFrames. For example, a 240 px wide
+            // screen gives 24 px frames in a 120 px strip.
+            obstacleSprite = new Sprite(image, image.getWidth()/obstacleFrames, image.getHeight());
 
             background.load();
             player.load();

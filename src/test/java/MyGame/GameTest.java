@@ -215,7 +215,7 @@ public class GameTest{
 
             // The upper obstacle of the first column always covers the row just above the screen;
             // its last frame lies at the end of the strip.
-            game.playScene.columns[0].place(0, game.playScene.scale - 1, 0);
+            game.playScene.columns[0].place(0, game.playScene.obstacleFrames - 1, 0);
             player.posX = 2 * Util.screenWidth;
             player.posY = -player.shipSprite.getHeight() / 2;
             step(2);
