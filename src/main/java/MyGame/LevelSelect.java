@@ -18,7 +18,7 @@ public final class LevelSelect
         String[] levelNames = { "LEVEL 1", "LEVEL 2", "LEVEL 3", "LEVEL 4", "LEVEL 5" };
     }
 
-    private midMain game;
+    private midMain midlet;
     private int selected = 0;
     private int carouselX;
     private Image[] thumbs;
@@ -29,7 +29,7 @@ public final class LevelSelect
     {
         thumbs = new Image[Config.LEVEL_COUNT];
         previews = new Image[Config.LEVEL_COUNT];
-        game = ms.midlet;
+        midlet = ms.midlet;
     }
 
     public final void load()
@@ -103,11 +103,11 @@ public final class LevelSelect
         if(Config.LEVEL_COUNT % 2 != 0)
             offsetY += thumbs[0].getHeight() / 2;
         // The value advances down by one thumb height per level and marks each thumb's top edge.
-        int screenCenterX = Util.screenHeight / 2 - offsetY;
+        int thumbY = Util.screenHeight / 2 - offsetY;
         for(int i = 0; i < Config.LEVEL_COUNT; i++)
         {
-            g.drawImage(thumbs[i], 0, screenCenterX, Graphics.LEFT | Graphics.TOP);
-            screenCenterX += thumbs[0].getHeight();
+            g.drawImage(thumbs[i], 0, thumbY, Graphics.LEFT | Graphics.TOP);
+            thumbY += thumbs[0].getHeight();
         }
 
         g.drawImage(previews[selected], carouselX, Util.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -148,19 +148,19 @@ public final class LevelSelect
         offsetY = (Config.LEVEL_COUNT / 2) * thumbs[0].getHeight();
         if(Config.LEVEL_COUNT % 2 != 0)
             offsetY += thumbs[0].getHeight() / 2;
-        int screenCenterY = Util.screenHeight / 2 - offsetY;
+        int thumbY = Util.screenHeight / 2 - offsetY;
 
         // Selecting levels from LEFT BAR
         for(int i = 0; i < Config.LEVEL_COUNT; i++)
         {
             // Bounds are strict, so a tap exactly on a boundary between thumbs selects none.
             // Selecting restarts the slide-in.
-            if(x < thumbs[0].getWidth() && screenCenterY < y && screenCenterY + thumbs[0].getHeight() > y)
+            if(x < thumbs[0].getWidth() && thumbY < y && thumbY + thumbs[0].getHeight() > y)
             {
                 selected = i;
                 carouselX = Util.screenWidth + previews[0].getWidth() / 2;  // start just off the right edge
             }
-            screenCenterY += thumbs[0].getHeight();
+            thumbY += thumbs[0].getHeight();
         }
 
         // Exit
@@ -181,7 +181,7 @@ public final class LevelSelect
         }
 
         if(unnamed.Ads.adImage != null && x > thumbs[0].getWidth() && y > Util.screenHeight - unnamed.Ads.adImage.getHeight())  // ad image
-            game.Advertisement();
+            midlet.Advertisement();
     }
 
     public final void update()
