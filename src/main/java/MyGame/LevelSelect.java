@@ -13,11 +13,6 @@ import javax.microedition.lcdui.game.Sprite;
 public final class LevelSelect
 {
 
-    static
-    {
-        String[] levelNames = { "LEVEL 1", "LEVEL 2", "LEVEL 3", "LEVEL 4", "LEVEL 5" };
-    }
-
     private midMain midlet;
     private int selected = 0;
     private int carouselX;
@@ -45,8 +40,8 @@ public final class LevelSelect
                 minimumDimension = Util.screenHeight;
             for(int i = 0; i < Config.LEVEL_COUNT; ++i)
             {
-                thumbs[i] = Util.scaleImage(Image.createImage((new StringBuffer()).append("/page3/level/square").append(i).append(".png").toString()), minimumDimension / Config.LEVEL_COUNT, minimumDimension / Config.LEVEL_COUNT);
-                previews[i] = Util.scaleImage(Image.createImage((new StringBuffer()).append("/page3/level/square").append(i).append(".png").toString()), (int)((double)minimumDimension * 0.5D), (int)((double)minimumDimension * 0.5D));
+                thumbs[i] = Util.scaleImage(Image.createImage("/page3/level/square" + i + ".png"), minimumDimension / Config.LEVEL_COUNT, minimumDimension / Config.LEVEL_COUNT);
+                previews[i] = Util.scaleImage(Image.createImage("/page3/level/square" + i + ".png"), (int)(minimumDimension * 0.5), (int)(minimumDimension * 0.5));
             }
 
             // lock icon sized to the selector's height
@@ -96,10 +91,9 @@ public final class LevelSelect
          g.setColor(0xffffff);
 
          //LEVEL LIST
-        int offsetY = 0;
         // offsetY is half the stack height, so the stack is centred vertically. For example, 5
         // thumbs of 48 px gives 2 * 48 + 24 = 120.
-        offsetY = (Config.LEVEL_COUNT / 2) * thumbs[0].getHeight();
+        int offsetY = (Config.LEVEL_COUNT / 2) * thumbs[0].getHeight();
         if(Config.LEVEL_COUNT % 2 != 0)
             offsetY += thumbs[0].getHeight() / 2;
         // The value advances down by one thumb height per level and marks each thumb's top edge.
@@ -123,15 +117,14 @@ public final class LevelSelect
             lockSprite.setPosition(carouselX + Util.selectorImage.getWidth() / 2 - lockSprite.getWidth() / 2, Util.scale);
             lockSprite.paint(g);
         }
-        int score = 0;
         // Locked levels show index * 50. For example, the fourth level shows 150.
-        score = selected * 50;
+        int score = selected * 50;
         g.setColor(0, 0, 0);
 
         if(Config.levelUnlocked[selected] == 0)
-            g.drawString((new StringBuffer()).append("").append(score).toString(), carouselX - Util.font.stringWidth((new StringBuffer()).append("").append(score).toString()) / 2, Util.scale + Util.selectorImage.getHeight() / 2 - Util.font.getHeight() / 2, 20);
+            g.drawString("" + score, carouselX - Util.font.stringWidth("" + score) / 2, Util.scale + Util.selectorImage.getHeight() / 2 - Util.font.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
         else
-            g.drawString("UNLOCKED", carouselX - Util.font.stringWidth("UNLOCKED") / 2, Util.scale + Util.selectorImage.getHeight() / 2 - Util.font.getHeight() / 2, 20);
+            g.drawString("UNLOCKED", carouselX - Util.font.stringWidth("UNLOCKED") / 2, Util.scale + Util.selectorImage.getHeight() / 2 - Util.font.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
 
         g.drawImage(Util.closeImage, Util.screenWidth, 0, Graphics.RIGHT | Graphics.TOP);
         if(unnamed.Ads.adImage != null)
@@ -144,8 +137,7 @@ public final class LevelSelect
      */
     protected final void onPress(int x, int y)
     {
-        int offsetY = 0 ;
-        offsetY = (Config.LEVEL_COUNT / 2) * thumbs[0].getHeight();
+        int offsetY = (Config.LEVEL_COUNT / 2) * thumbs[0].getHeight();
         if(Config.LEVEL_COUNT % 2 != 0)
             offsetY += thumbs[0].getHeight() / 2;
         int thumbY = Util.screenHeight / 2 - offsetY;
@@ -166,7 +158,7 @@ public final class LevelSelect
         // Exit
         if(x > Util.screenWidth - Util.closeImage.getWidth() && y < Util.closeImage.getHeight())
         {
-            MenuScene.nextScene = 0;
+            MenuScene.nextScene = MenuScene.SCENE_MENU;
             return;
         }
 
@@ -189,7 +181,7 @@ public final class LevelSelect
         // The preview slides 2% of screen width per update until it reaches the centre of the area
         // right of the thumbs. For example, from 300 to 144 in 4 px steps.
         if(carouselX > thumbs[0].getWidth() + (Util.screenWidth - thumbs[0].getWidth()) / 2)
-            carouselX -= (int)(0.02D * (double)Util.screenWidth);
+            carouselX -= (int)(0.02 * Util.screenWidth);
     }
 
 }
