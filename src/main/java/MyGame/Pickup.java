@@ -33,7 +33,7 @@ public final class Pickup
             // The sheet is 3 by 2 frames of 1.5 * Util.scale each.
             image = Util.scaleImage(Image.createImage("/page3/play/goodies.png"), (int)(1.5*Util.scale) * cols , (int)(1.5*Util.scale) * rows );
         }
-        catch(IOException ioexception) { }
+        catch(IOException e) { }
 
         // assign width/cols and heigh/rows
         sprite = new Sprite(image, image.getWidth()/cols, image.getHeight()/rows);   //  image here is already scaled

@@ -76,8 +76,7 @@ public final class PlayScene{
             player.load();
             for(int i = 0; i < columnCount; i++){
 
-                ObstacleColumn column;
-                column = columns[i];
+                ObstacleColumn column = columns[i];
                 column.goodies.load();
                 // Hazards load only outside mode 0, and effects only in mode 2. paint() and
                 // update() test the same modes.
@@ -151,10 +150,9 @@ public final class PlayScene{
             return;
 
         if(x > (Util.screenWidth - pauseImage.getWidth()) && x < Util.screenWidth && y > Util.screenHeight - pauseImage.getHeight()){
-            Player _player = player;
-            if(Config.mode == 2 && !_player.rocket.active){
+            if(Config.mode == 2 && !player.rocket.active){
                 //rocket launch controls
-                _player.rocket.launch(_player.posX + _player.shipSprite.getWidth(), _player.posY + _player.shipSprite.getWidth()/2);
+                player.rocket.launch(player.posX + player.shipSprite.getWidth(), player.posY + player.shipSprite.getWidth()/2);
             }
             player.onPress(x, y);
             return;

@@ -35,7 +35,7 @@ public final class Rocket
             image = Util.scaleImage(Image.createImage("/page3/play/rocket.png"), (game.playScene.obstacleSprite.getWidth()*cols), (game.playScene.obstacleSprite.getWidth()*rows));
 
         }
-        catch(IOException ioexception) { }
+        catch(IOException e) { }
         sprite = new Sprite(image, image.getWidth()/cols, image.getHeight()/rows);
         sprite.setFrameSequence(frames);
     }
